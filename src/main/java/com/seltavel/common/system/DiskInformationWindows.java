@@ -1,0 +1,61 @@
+package com.seltavel.common.system;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+class DiskInformationWindows implements DiskInformation
+{
+	private long total;
+	private long free;
+
+	public DiskInformationWindows(String diskRoot)
+	{
+		runCommand(diskRoot);
+	}
+
+	private void runCommand(String diskRoot)
+	{
+		final String[] commands = new String[]{"fsutil.exe", "volume", "diskfree", diskRoot};
+
+		try
+		{
+			List<String> values = new ArrayList<String>();
+			
+			int exitCode = CommandUtil.performCommand(values, commands);
+			if(exitCode != 0)
+				return;
+
+			// The first output line is taken as free bytes and the second as total bytes; the
+			// number is the last space-separated token.
+			String[] lines = values.get(1).split(" ");
+			total = Long.valueOf(lines[lines.length-1]);
+
+			lines = values.get(0).split(" ");
+			free = Long.valueOf(lines[lines.length-1]);
+			
+			lines = null;
+		}
+		catch (IOException e)
+		{
+			total = -1;
+			free = -1;
+		}
+		catch (InterruptedException e)
+		{
+			total = -1;
+			free = -1;
+		}
+	}
+
+	public long getTotalSpaceKb()
+	{
+		// The value is stored in bytes and converted on read, so 2048 gives 2.
+		return this.total / 1024;
+	}
+
+	public long getFreeSpaceKb()
+	{
+		return this.free / 1024;
+	}
+}
