@@ -1,0 +1,7 @@
+package com.seltavel.common.system;
+
+/**
+ * HP-UX vmstat also ends each sample line with the idle column, so the Solaris reader serves.
+ */
+class CPUInformationHPUX extends CPUInformationSOLARIS {
+}

@@ -1,0 +1,51 @@
+package com.seltavel.common.log;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class LoggerTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@After
+	public void restoreDefaults() {
+		Logger.Initialize(".", "commonLog", ".log", "FINEST", 30);
+	}
+
+	@Test
+	public void writesTodaysFileAndDeletesStaleOnes() throws Exception {
+		File dir = folder.getRoot();
+		File stale = new File(dir, "t20000101.log");
+		File lock = new File(dir, "x.lck");
+		stale.createNewFile();
+		lock.createNewFile();
+
+		Logger.Initialize(dir.getPath(), "t", ".log", "INFO", 2);
+		Logger.getLogger().info("count:", 3);
+		Logger.getLogger().fine("hidden");
+
+		File today = new File(dir, "t" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log");
+		String text = new String(Files.readAllBytes(today.toPath()), Charset.defaultCharset());
+		assertTrue(text, text.matches("(?s).*INFO[^\n]*count:3.*"));
+		assertFalse(text, text.contains("hidden"));
+		assertFalse(stale.exists());
+		assertFalse(lock.exists());
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void unknownLevelIsRejected() {
+		Logger.Initialize(".", "commonLog", ".log", "NOPE", 30);
+	}
+}
