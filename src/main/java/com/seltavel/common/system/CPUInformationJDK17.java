@@ -18,13 +18,12 @@ class CPUInformationJDK17 implements CPUInformation {
 	public CPUInformationJDK17() {
 		bean = ManagementFactory.getOperatingSystemMXBean();
 
-		// Searches the bean's runtime class, since getSystemCpuLoad is not declared on the
-		// OperatingSystemMXBean interface.
-		Method[] methods = bean.getClass().getDeclaredMethods();
+		// Searches the public interfaces of the bean's class, since getSystemCpuLoad is not declared
+		// on java.lang.management's OperatingSystemMXBean.
+		Method[] methods = SystemInformation.getInterfaceMethods(bean);
 
 		for (int iter = 0; iter < methods.length; iter++) {
-			// The implementation class may not be public, so invoking even a public method on it
-			// needs accessibility turned on.
+			// Interface methods are public, so this succeeds on every Java version.
 			methods[iter].setAccessible(true);
 			if (methods[iter].getName().equals("getSystemCpuLoad")) {
 				if (Modifier.isPublic(methods[iter].getModifiers())) {

@@ -7,8 +7,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 /**
- * Reads physical memory through methods of the platform OperatingSystemMXBean implementation. They
- * are found by reflection because the standard interface does not declare them.
+ * Reads physical memory through methods of the public interfaces that the platform
+ * OperatingSystemMXBean implements. They are found by reflection because the standard interface
+ * does not declare them.
  */
 class MemoryInformationJDK15_SUN implements MemoryInformation {
 		
@@ -20,11 +21,10 @@ class MemoryInformationJDK15_SUN implements MemoryInformation {
 
 		bean =  ManagementFactory.getOperatingSystemMXBean();
 		
-		// getDeclaredMethods returns only methods declared on the bean's own class, not inherited
-		// ones.
-		Method[] methods = bean.getClass().getDeclaredMethods();
+		// Takes the methods of the interfaces, which also hold the inherited and default ones.
+		Method[] methods = SystemInformation.getInterfaceMethods(bean);
 		for (int iter=0;iter<methods.length;iter++) {
-			// Lets a public method on a non-public implementation class be invoked.
+			// Interface methods are public, so this succeeds on every Java version.
 			methods[iter].setAccessible(true);
 			if (methods[iter].getName().equals("getTotalPhysicalMemorySize") && Modifier.isPublic(methods[iter].getModifiers())){
 				method_getTotalPhysicalMemorySize  = methods[iter];

@@ -6,6 +6,9 @@ import java.lang.management.ManagementFactory;
 import java.lang.management.OperatingSystemMXBean;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Monitoring Utility Class. 
@@ -106,11 +109,10 @@ public class SystemInformation {
 
 		mOperatingSystemMXBean = ManagementFactory.getOperatingSystemMXBean();
 
-		// Matches public methods by name prefix. If two declared methods share a prefix, the later
-		// one in the array wins.
-		for (Method aMethod : mOperatingSystemMXBean.getClass()
-				.getDeclaredMethods()) {
-			// Needed to invoke public methods declared on a non-public implementation class.
+		// Matches public methods by name prefix. If two interface methods share a prefix, the
+		// later one in the array wins.
+		for (Method aMethod : getInterfaceMethods(mOperatingSystemMXBean)) {
+			// Interface methods are public, so this succeeds on every Java version.
 			aMethod.setAccessible(true);
 
 			// check Access return
@@ -137,6 +139,19 @@ public class SystemInformation {
 	}
 	
 	
+	/**
+	 * Public methods of the interfaces that the bean's class implements. Unlike the methods
+	 * declared on the class, the module system lets these be made accessible (Java 9 and later),
+	 * and invoking them still runs the bean's own implementation.
+	 */
+	static Method[] getInterfaceMethods(Object bean) {
+		List<Method> aMethods = new ArrayList<Method>();
+		for (Class<?> aInterface : bean.getClass().getInterfaces()) {
+			aMethods.addAll(Arrays.asList(aInterface.getMethods()));
+		}
+		return aMethods.toArray(new Method[aMethods.size()]);
+	}
+
 	//cpu  info
 	private CPUInformation cpuInformation = null;
 	public CPUInformation  getCPUInformation(){
