@@ -443,8 +443,8 @@ public class SystemInformation {
 		System.out.println("=> JVM Maximum Memory (-Xmx) : " + aSysmon.getJVMMaxMemorySize(SystemInformation.VS_UNIT_MBYTE) + " MB");
 		System.out.println("=> JVM Used Memory : " + aSysmon.getJVMUsedMemeorySize(SystemInformation.VS_UNIT_MBYTE) + "MB");
 		
-		System.out.println("=> System Free Physical Memory = " + aSysmon.getMemoryInformation().getPhysicalFreeSizeKb() + "MB" );
-		System.out.println("=> System Total Physical Memory = " + aSysmon.getMemoryInformation().getPhysicalTotalSizeKb() + "MB");
+		System.out.println("=> System Free Physical Memory = " + aSysmon.getMemoryInformation().getPhysicalFreeSizeKb() + "KB" );
+		System.out.println("=> System Total Physical Memory = " + aSysmon.getMemoryInformation().getPhysicalTotalSizeKb() + "KB");
 		
 		System.out.println("=> System Committed Virtual Memory = " + aSysmon.getCommittedVirtualMemorySize(SystemInformation.VS_UNIT_MBYTE) + " MB");
 		System.out.println("=> System Total Swap Space = " + aSysmon.getTotalSwapSpaceSize(SystemInformation.VS_UNIT_MBYTE) + " MB");
@@ -452,5 +452,10 @@ public class SystemInformation {
 		System.out.println("");
 		
 		System.out.println("3. Disk Info");
+		File aDiskRoot = new File(".");
+		DiskInformation aDisk = aSysmon.getDiskInformation(aDiskRoot);
+		System.out.println("=> Disk Path = " + aSysmon.getFilePathName(aDiskRoot));
+		System.out.println("=> Disk Total Space = " + aDisk.getTotalSpaceKb() + " KB");
+		System.out.println("=> Disk Free Space = " + aDisk.getFreeSpaceKb() + " KB");
 	}
 }
