@@ -7,7 +7,9 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,6 +44,32 @@ public class LoggerTest {
 		assertFalse(text, text.contains("hidden"));
 		assertFalse(stale.exists());
 		assertFalse(lock.exists());
+	}
+
+	@Test
+	public void keepsOneFileAcrossNoon() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		// whole-hour zones in which it is now 11:xx and 12:xx on the same date
+		int offset = 11 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone morning = TimeZone.getTimeZone(String.format("GMT%+03d:00", offset));
+		TimeZone afternoon = TimeZone.getTimeZone(String.format("GMT%+03d:00", offset + 1));
+		File dir = folder.getRoot();
+		try {
+			Logger.Initialize(dir.getPath(), "t", ".log", "INFO", 3);
+			TimeZone.setDefault(morning);
+			Logger.getLogger().info("morning");
+			TimeZone.setDefault(afternoon);
+			Logger.getLogger().info("afternoon");
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+		sdf.setTimeZone(morning);
+		String name = "t" + sdf.format(new Date()) + ".log";
+		String text = new String(Files.readAllBytes(new File(dir, name).toPath()), Charset.defaultCharset());
+		assertTrue(text, text.contains("morning") && text.contains("afternoon"));
+		assertFalse(new File(dir, name + ".1").exists());
 	}
 
 	@Test(expected = IllegalArgumentException.class)
