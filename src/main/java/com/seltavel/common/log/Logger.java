@@ -43,10 +43,12 @@ public class Logger {
 		// remove all handler
 		Handler[] handlers = this.javaLogger.getHandlers();
 		// The named logger outlives each Initialize call, so its old handlers must be removed or
-		// every line would repeat.
+		// every line would repeat, and closed so that their files and locks are released.
 		if (handlers != null) {
-			for (int iter = 0; iter < handlers.length; iter++)
+			for (int iter = 0; iter < handlers.length; iter++) {
 				this.javaLogger.removeHandler(handlers[iter]);
+				handlers[iter].close();
+			}
 		}
 
 		Handler handler = null;
@@ -64,7 +66,7 @@ public class Logger {
 	/**
 	 * update file log handler
 	 */
-	private void updateHandler() {
+	private synchronized void updateHandler() {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
@@ -121,10 +123,11 @@ public class Logger {
 			});
 
 
-			// Detach the previous day's file handler so records go only to the new file.
+			// Detach and close the previous day's file handler so records go only to the new file.
 			if(this.handler != null)
 			{
 				this.javaLogger.removeHandler(this.handler);
+				this.handler.close();
 			}
 
 			try {

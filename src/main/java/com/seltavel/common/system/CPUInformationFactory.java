@@ -44,7 +44,7 @@ class CPUInformationFactory {
 		} else {
 			info = new CPUInformationJDK17();
 		}
-		logger.fine("CPUInformation class:", info.getClass().getName());
+		logger.fine("CPUInformation class:", info == null ? null : info.getClass().getName());
 
 		return info;
 	}

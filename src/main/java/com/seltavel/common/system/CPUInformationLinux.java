@@ -69,8 +69,10 @@ class CPUInformationLinux implements CPUInformation {
 					long idle = CPUInformationLinux.curIdle - CPUInformationLinux.oldIdle;
 
 					// Integer division truncates: idle 333 of 1000 ticks gives 33, so load reports
-					// 67.
-					this.cpuIdle = idle * 100 / (user + system + nice + idle);
+					// 67. Two readings within one tick keep the previous value.
+					if (user + system + nice + idle > 0) {
+						this.cpuIdle = idle * 100 / (user + system + nice + idle);
+					}
 				}
 
 				break;

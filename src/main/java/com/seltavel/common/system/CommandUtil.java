@@ -57,12 +57,11 @@ public final class CommandUtil {
 
 		int exitCode;
 		try {
-			p.waitFor();
+			exitCode = p.waitFor();
 		} catch (InterruptedException ie) {
 			throw ie;
 		} finally {
-			// Read after waitFor so the process has ended, and the process is then destroyed.
-			exitCode = p.exitValue();
+			// The process is destroyed also when the wait is interrupted.
 			p.destroy();
 		}
 

@@ -29,7 +29,8 @@ class DiskInformationDF implements DiskInformation
 
 			CommandUtil.performCommand(lines, commands);
 
-			StringTokenizer tok = new StringTokenizer(lines.get(1), " ");
+			// No second line, as when df cannot stat the path, takes the no-data branch below.
+			StringTokenizer tok = new StringTokenizer(lines.size() > 1 ? lines.get(1) : "", " ");
 
 			if(tok.countTokens() < 4)
 			{

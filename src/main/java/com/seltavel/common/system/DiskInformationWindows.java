@@ -6,8 +6,9 @@ import java.util.List;
 
 class DiskInformationWindows implements DiskInformation
 {
-	private long total;
-	private long free;
+	// -1 until the command succeeds, so a non-zero exit reports both as unavailable.
+	private long total = -1;
+	private long free = -1;
 
 	public DiskInformationWindows(String diskRoot)
 	{
@@ -50,12 +51,12 @@ class DiskInformationWindows implements DiskInformation
 
 	public long getTotalSpaceKb()
 	{
-		// The value is stored in bytes and converted on read, so 2048 gives 2.
-		return this.total / 1024;
+		// The value is stored in bytes and converted on read, so 2048 gives 2; -1 stays -1.
+		return this.total < 0 ? this.total : this.total / 1024;
 	}
 
 	public long getFreeSpaceKb()
 	{
-		return this.free / 1024;
+		return this.free < 0 ? this.free : this.free / 1024;
 	}
 }

@@ -227,15 +227,21 @@ public class SystemInformation {
 			Object aTmp = mGetProcessCpuLoad.invoke(mOperatingSystemMXBean);
 			// Scales the bean's 0.0 to 1.0 load to a truncated percent, e.g. 0.237 gives 23.
 			aResult = (long) (Double.valueOf(aTmp.toString()) * 100.00);
+			// A negative load means the bean has none yet, so the estimate below is used.
+			if (aResult < 0) {
+				throw new IllegalStateException("process cpu load not available");
+			}
 		} catch (Exception e) {
 			// Fallback: compares process CPU time before and after about 100 ms of wall time.
 			long aBeforeTime = System.nanoTime();
 			long aBeforeCPU = getProcessCpuTime();
 
 			try {
-				// An interrupt ends the sleep early, which only shortens the sample window.
+				// An interrupt ends the sleep early, which only shortens the sample window; the
+				// interrupt status is set again for the caller.
 				Thread.sleep(100L);
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 
 			long aAfterCPU = getProcessCpuTime();

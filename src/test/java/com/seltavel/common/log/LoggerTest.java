@@ -72,6 +72,20 @@ public class LoggerTest {
 		assertFalse(new File(dir, name + ".1").exists());
 	}
 
+	@Test
+	public void reinitializeKeepsWritingTodaysFile() throws Exception {
+		File dir = folder.getRoot();
+		Logger.Initialize(dir.getPath(), "t", ".log", "INFO", 3);
+		Logger.getLogger().info("first");
+		Logger.Initialize(dir.getPath(), "t", ".log", "INFO", 3);
+		Logger.getLogger().info("second");
+
+		String name = "t" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log";
+		String text = new String(Files.readAllBytes(new File(dir, name).toPath()), Charset.defaultCharset());
+		assertTrue(text, text.contains("first") && text.contains("second"));
+		assertFalse(new File(dir, name + ".1").exists());
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void unknownLevelIsRejected() {
 		Logger.Initialize(".", "commonLog", ".log", "NOPE", 30);
