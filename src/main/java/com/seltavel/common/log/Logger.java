@@ -51,14 +51,12 @@ public class Logger {
 			}
 		}
 
-		Handler handler = null;
-
 		// The console handler is held only in a local, so updateHandler never removes it. The file
 		// handler is added on the first log call.
-		handler = new ConsoleHandler();
-		handler.setFormatter(new MoreSimpleFormatter());
-		handler.setLevel(this.logLevel);
-		this.javaLogger.addHandler(handler);
+		Handler consoleHandler = new ConsoleHandler();
+		consoleHandler.setFormatter(new MoreSimpleFormatter());
+		consoleHandler.setLevel(this.logLevel);
+		this.javaLogger.addHandler(consoleHandler);
 	}
 
 	private Date loggerDate = null;

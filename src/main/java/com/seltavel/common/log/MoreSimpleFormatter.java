@@ -43,13 +43,6 @@ class MoreSimpleFormatter extends Formatter {
 			Object[] params = record.getParameters();
 			if (params != null) {
 				for (int iter=0; iter<params.length; iter++) {
-					Throwable t;
-
-					if(params[iter] instanceof Throwable)
-					{
-						t = (Throwable)params[iter];
-					}
-
 					if(params[iter] == null)
 						sb.append("null");
 					else

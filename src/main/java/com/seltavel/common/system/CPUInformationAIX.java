@@ -14,14 +14,10 @@ class CPUInformationAIX implements CPUInformation {
 	}
 
 	public double getSystemCPULoad() {
-		int exitCode = 0;
 		double result = -1;
-		List<String> list = null;
-		String line = "";
-
-		list = new ArrayList<String>();
+		List<String> list = new ArrayList<String>();
 		try {
-			exitCode = CommandUtil.performCommand(list, cmds);
+			CommandUtil.performCommand(list, cmds);
 		} catch (IOException e) {
 			return result;
 		} catch (InterruptedException e) {
@@ -29,7 +25,7 @@ class CPUInformationAIX implements CPUInformation {
 		}
 
 		// vmstat 1 2 prints two samples, and the last line holds the second one.
-		line = list.get(list.size() - 1);
+		String line = list.get(list.size() - 1);
 		StringTokenizer tok = new StringTokenizer(line, " ");
 		if (tok.countTokens() >= 3) {
 			// skip to the idle column

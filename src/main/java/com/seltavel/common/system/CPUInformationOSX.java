@@ -14,14 +14,10 @@ class CPUInformationOSX implements CPUInformation {
 	}
 
 	public double getSystemCPULoad() {
-		int exitCode = 0;
 		double result = -1;
-		int columns = 0;
-		List<String> list = null;
-
-		list = new ArrayList<String>();
+		List<String> list = new ArrayList<String>();
 		try {
-			exitCode = CommandUtil.performCommand(list, cmds);
+			CommandUtil.performCommand(list, cmds);
 		} catch (IOException e) {
 			return result;
 		} catch (InterruptedException e) {
@@ -31,7 +27,7 @@ class CPUInformationOSX implements CPUInformation {
 		// The last line holds the second of the two samples requested by -c 2.
 		String line = list.get(list.size() - 1);
 		StringTokenizer tok = new StringTokenizer(line, " ");
-		columns = tok.countTokens();
+		int columns = tok.countTokens();
 		int cpuLoadColumn = 6;
 		// Reads the sixth token from the end. With 9 tokens, three are skipped and the fourth is
 		// returned.

@@ -14,9 +14,7 @@ class CPUInformationWindows implements CPUInformation {
 
 	public double getSystemCPULoad() {
 		double result = -1;
-		List<String> list = null;
-
-		list = new ArrayList<String>();
+		List<String> list = new ArrayList<String>();
 		try {
 			CommandUtil.performCommand(list, cmds);
 		} catch (IOException e) {

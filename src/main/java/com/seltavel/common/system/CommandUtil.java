@@ -39,7 +39,6 @@ public final class CommandUtil {
 		Process p = r.exec(commandAttributes);
 
 		InputStream in = p.getInputStream();
-		p.getOutputStream();
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 		String line = reader.readLine();
@@ -58,8 +57,6 @@ public final class CommandUtil {
 		int exitCode;
 		try {
 			exitCode = p.waitFor();
-		} catch (InterruptedException ie) {
-			throw ie;
 		} finally {
 			// The process is destroyed also when the wait is interrupted.
 			p.destroy();

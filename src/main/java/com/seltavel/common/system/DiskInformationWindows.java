@@ -34,8 +34,6 @@ class DiskInformationWindows implements DiskInformation
 
 			lines = values.get(0).split(" ");
 			free = Long.valueOf(lines[lines.length-1]);
-			
-			lines = null;
 		}
 		catch (IOException e)
 		{

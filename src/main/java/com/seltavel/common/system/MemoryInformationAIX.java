@@ -23,13 +23,10 @@ class MemoryInformationAIX implements MemoryInformation {
 	 * earlier values.
 	 */
 	private void runCommand(){
-		int exitCode = 0;
-		List<String> list = null;
-		list = new ArrayList<String>();
-		
-		
+		List<String> list = new ArrayList<String>();
+
 		try {
-			exitCode = CommandUtil.performCommand(list, cmds);
+			CommandUtil.performCommand(list, cmds);
 		} catch (IOException e) {
 			return;
 		} catch (InterruptedException e) {

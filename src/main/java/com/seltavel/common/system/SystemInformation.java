@@ -180,11 +180,7 @@ public class SystemInformation {
 	 * @return the number of processors available to the virtual machine
 	 */
 	public long getAvailableProcess() {
-		long aResult = 0;
-
-		aResult = Runtime.getRuntime().availableProcessors();
-
-		return aResult;
+		return Runtime.getRuntime().availableProcessors();
 	}
 
 	/**
@@ -372,12 +368,8 @@ public class SystemInformation {
 	 * @return current  heap memory size    
 	 */
 	public double getJVMUsedMemeorySize(long aUnit) {
-		double aResult = -1.00;
-
 		// There is no unit check here, so an aUnit of 0 gives Infinity through double division.
-		aResult = (double) Runtime.getRuntime().totalMemory() / aUnit;
-
-		return aResult;
+		return (double) Runtime.getRuntime().totalMemory() / aUnit;
 	}
 	
 	/**
