@@ -35,7 +35,7 @@ class DiskInformationJDK7 implements DiskInformation
 			Object obj = this.jdkGetTotalSpace.invoke(this.root);
 			// Converts bytes to kilobytes, truncating, so 1536 bytes gives 1. File reports 0 for a
 			// path naming no partition, which yields 0 rather than -1.
-			result = (Long)obj / 1024;
+			result = (Long)obj / SystemInformation.VS_UNIT_KBYTE;
 		} catch (IllegalArgumentException e)
 		{
 		} catch (IllegalAccessException e)
@@ -58,7 +58,7 @@ class DiskInformationJDK7 implements DiskInformation
   	try
 		{
 			Object obj = this.jdkGetFreeSpace.invoke(this.root);
-			result = (Long)obj / 1024;
+			result = (Long)obj / SystemInformation.VS_UNIT_KBYTE;
 		} catch (IllegalArgumentException e)
 		{
 		} catch (IllegalAccessException e)

@@ -50,11 +50,11 @@ class DiskInformationWindows implements DiskInformation
 	public long getTotalSpaceKb()
 	{
 		// The value is stored in bytes and converted on read, so 2048 gives 2; -1 stays -1.
-		return this.total < 0 ? this.total : this.total / 1024;
+		return this.total < 0 ? this.total : this.total / SystemInformation.VS_UNIT_KBYTE;
 	}
 
 	public long getFreeSpaceKb()
 	{
-		return this.free < 0 ? this.free : this.free / 1024;
+		return this.free < 0 ? this.free : this.free / SystemInformation.VS_UNIT_KBYTE;
 	}
 }

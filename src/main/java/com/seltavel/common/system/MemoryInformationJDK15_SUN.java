@@ -47,7 +47,7 @@ class MemoryInformationJDK15_SUN implements MemoryInformation {
 		try {
 			// Converts bytes to kilobytes by integer division, e.g. 8589934592 bytes gives 8388608
 			// KB. It returns -1 when the invocation fails.
-			result = ((Long)method_getTotalPhysicalMemorySize.invoke(bean))/1024;
+			result = ((Long)method_getTotalPhysicalMemorySize.invoke(bean))/SystemInformation.VS_UNIT_KBYTE;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -65,7 +65,7 @@ class MemoryInformationJDK15_SUN implements MemoryInformation {
 	public long getPhysicalFreeSizeKb() {
 		long result=-1;
 		try {
-			result = ((Long)method_getFreePhysicalMemorySize.invoke(bean))/1024;
+			result = ((Long)method_getFreePhysicalMemorySize.invoke(bean))/SystemInformation.VS_UNIT_KBYTE;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
