@@ -176,11 +176,11 @@ public class Logger {
 			// a.b.Worker gives Worker.
 			for (int iter = 1; iter < stes.length; iter++) {
 				ste = stes[iter];
-				String stePackageName = ste.getClassName();
-				int index = stePackageName.indexOf(packageName);
+				String steClassName = ste.getClassName();
+				int index = steClassName.indexOf(packageName);
 				if (index == -1) {
-					index = stePackageName.lastIndexOf('.');
-					steClassSimpleName = stePackageName.substring(index + 1);
+					index = steClassName.lastIndexOf('.');
+					steClassSimpleName = steClassName.substring(index + 1);
 					break;
 				}
 			}

@@ -7,7 +7,7 @@ import java.io.File;
 class DiskInformationFactory
 {
 	static Logger logger;
-	static boolean print = false;
+	static boolean printed = false;
 
 	public static DiskInformation generateDiskInformation(File diskRoot)
 	{
@@ -46,10 +46,10 @@ class DiskInformationFactory
 		}
 		
 		// Logs the chosen class once per JVM, not once per call.
-		if(print == false)
+		if(printed == false)
 		{
 			logger.fine("DiskInformation class:", di.getClass().getName());
-			print = true;
+			printed = true;
 		}
 		
 		return di;

@@ -21,19 +21,19 @@ class DiskInformationWindows implements DiskInformation
 
 		try
 		{
-			List<String> values = new ArrayList<String>();
+			List<String> lines = new ArrayList<String>();
 			
-			int exitCode = CommandUtil.performCommand(values, commands);
+			int exitCode = CommandUtil.performCommand(lines, commands);
 			if(exitCode != 0)
 				return;
 
 			// The first output line is taken as free bytes and the second as total bytes; the
 			// number is the last space-separated token.
-			String[] lines = values.get(1).split(" ");
-			total = Long.valueOf(lines[lines.length-1]);
+			String[] tokens = lines.get(1).split(" ");
+			total = Long.valueOf(tokens[tokens.length-1]);
 
-			lines = values.get(0).split(" ");
-			free = Long.valueOf(lines[lines.length-1]);
+			tokens = lines.get(0).split(" ");
+			free = Long.valueOf(tokens[tokens.length-1]);
 		}
 		catch (IOException e)
 		{
