@@ -48,31 +48,29 @@ class CPUInformationLinux implements CPUInformation {
 				// no empty token.
 				StringTokenizer tok = new StringTokenizer(line, " ");
 
-				{
-					tok.nextToken();
-					CPUInformationLinux.oldUser = CPUInformationLinux.curUser;
-					CPUInformationLinux.oldSystem = CPUInformationLinux.curSystem;
-					CPUInformationLinux.oldNice = CPUInformationLinux.curNice;
-					CPUInformationLinux.oldIdle = CPUInformationLinux.curIdle;
-					CPUInformationLinux.curUser = Long
-							.valueOf(tok.nextToken());
-					CPUInformationLinux.curSystem = Long.valueOf(tok
-							.nextToken());
-					CPUInformationLinux.curNice = Long
-							.valueOf(tok.nextToken());
-					CPUInformationLinux.curIdle = Long
-							.valueOf(tok.nextToken());
+				tok.nextToken();
+				CPUInformationLinux.oldUser = CPUInformationLinux.curUser;
+				CPUInformationLinux.oldSystem = CPUInformationLinux.curSystem;
+				CPUInformationLinux.oldNice = CPUInformationLinux.curNice;
+				CPUInformationLinux.oldIdle = CPUInformationLinux.curIdle;
+				CPUInformationLinux.curUser = Long
+						.valueOf(tok.nextToken());
+				CPUInformationLinux.curSystem = Long.valueOf(tok
+						.nextToken());
+				CPUInformationLinux.curNice = Long
+						.valueOf(tok.nextToken());
+				CPUInformationLinux.curIdle = Long
+						.valueOf(tok.nextToken());
 
-					long user = CPUInformationLinux.curUser - CPUInformationLinux.oldUser;
-					long system = CPUInformationLinux.curSystem - CPUInformationLinux.oldSystem;
-					long nice = CPUInformationLinux.curNice - CPUInformationLinux.oldNice;
-					long idle = CPUInformationLinux.curIdle - CPUInformationLinux.oldIdle;
+				long user = CPUInformationLinux.curUser - CPUInformationLinux.oldUser;
+				long system = CPUInformationLinux.curSystem - CPUInformationLinux.oldSystem;
+				long nice = CPUInformationLinux.curNice - CPUInformationLinux.oldNice;
+				long idle = CPUInformationLinux.curIdle - CPUInformationLinux.oldIdle;
 
-					// Integer division truncates: idle 333 of 1000 ticks gives 33, so load reports
-					// 67. Two readings within one tick keep the previous value.
-					if (user + system + nice + idle > 0) {
-						this.cpuIdle = idle * 100 / (user + system + nice + idle);
-					}
+				// Integer division truncates: idle 333 of 1000 ticks gives 33, so load reports
+				// 67. Two readings within one tick keep the previous value.
+				if (user + system + nice + idle > 0) {
+					this.cpuIdle = idle * 100 / (user + system + nice + idle);
 				}
 
 				break;
